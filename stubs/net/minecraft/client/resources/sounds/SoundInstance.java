@@ -1,0 +1,10 @@
+// Stand-in for Minecraft's sound instance (net.minecraft.client.resources.sounds.SoundInstance); see README, 'Stand-ins'.
+package net.minecraft.client.resources.sounds;
+
+import net.minecraft.resources.ResourceLocation;
+
+public interface SoundInstance {
+    ResourceLocation m_7904_();
+
+    enum Attenuation { NONE, LINEAR }
+}

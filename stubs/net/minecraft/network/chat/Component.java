@@ -1,0 +1,14 @@
+// Stand-in for Minecraft's text component (net.minecraft.network.chat.Component); see README, 'Stand-ins'.
+package net.minecraft.network.chat;
+
+public interface Component {
+    String getString();
+
+    static MutableComponent m_237115_(String key) { return new MutableComponent(null, key); }
+
+    static MutableComponent m_237110_(String key, Object... args) { return new MutableComponent(null, key, args); }
+
+    static MutableComponent m_237113_(String text) { return new MutableComponent(text, null); }
+
+    static MutableComponent m_237119_() { return m_237113_(""); }
+}

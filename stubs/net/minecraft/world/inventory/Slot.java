@@ -1,0 +1,34 @@
+// Stand-in for Minecraft's menu slot (net.minecraft.world.inventory.Slot); see README, 'Stand-ins'.
+package net.minecraft.world.inventory;
+
+import net.minecraft.world.Container;
+import net.minecraft.world.item.ItemStack;
+
+public class Slot {
+    private final Container container;
+    private final int slot;
+
+    public Slot(Container container, int slot, int x, int y) {
+        this.container = container;
+        this.slot = slot;
+    }
+
+    public int m_150661_() { return slot; }
+
+    public ItemStack m_7993_() { return container.m_8020_(slot); }
+
+    public boolean m_6657_() { return !m_7993_().m_41619_(); }
+
+    public void m_5852_(ItemStack stack) {
+        container.m_6836_(slot, stack);
+        m_6654_();
+    }
+
+    public void m_6654_() { container.m_6596_(); }
+
+    public boolean m_5857_(ItemStack stack) { return true; }
+
+    public int m_6641_() { return 64; }
+
+    public int m_5866_(ItemStack stack) { return Math.min(m_6641_(), stack.m_41741_()); }
+}

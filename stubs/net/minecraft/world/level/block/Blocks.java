@@ -1,0 +1,8 @@
+// Stand-in for Minecraft's block list (net.minecraft.world.level.block.Blocks); see README, 'Stand-ins'.
+package net.minecraft.world.level.block;
+
+import net.minecraft.world.level.block.state.BlockBehaviour;
+
+public class Blocks {
+    public static final Block f_50016_ = new Block(BlockBehaviour.Properties.m_284310_());
+}

@@ -1,0 +1,29 @@
+// Stand-in for Minecraft's block hit result (net.minecraft.world.phys.BlockHitResult); see README, 'Stand-ins'.
+package net.minecraft.world.phys;
+
+import net.minecraft.core.BlockPos;
+import net.minecraft.core.Direction;
+
+public class BlockHitResult extends HitResult {
+    private final boolean miss;
+    private final Direction direction;
+    private final BlockPos pos;
+
+    public BlockHitResult(Vec3 location, Direction direction, BlockPos pos, boolean inside) { this(false, location, direction, pos); }
+
+    private BlockHitResult(boolean miss, Vec3 location, Direction direction, BlockPos pos) {
+        super(location);
+        this.miss = miss;
+        this.direction = direction;
+        this.pos = pos;
+    }
+
+    public static BlockHitResult m_82426_(Vec3 location, Direction direction, BlockPos pos) { return new BlockHitResult(true, location, direction, pos); }
+
+    public BlockPos m_82425_() { return pos; }
+
+    public Direction m_82434_() { return direction; }
+
+    @Override
+    public Type m_6662_() { return miss ? Type.MISS : Type.BLOCK; }
+}

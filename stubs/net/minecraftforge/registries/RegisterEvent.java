@@ -1,0 +1,12 @@
+// Stand-in for Forge's registry event (net.minecraftforge.registries.RegisterEvent); see README, 'Stand-ins'.
+package net.minecraftforge.registries;
+
+import net.minecraftforge.eventbus.api.Event;
+
+public class RegisterEvent extends Event {
+    private final IForgeRegistry<?> registry;
+
+    public RegisterEvent(IForgeRegistry<?> registry) { this.registry = registry; }
+
+    public IForgeRegistry<?> getForgeRegistry() { return registry; }
+}
