@@ -32,7 +32,7 @@ public abstract class Entity {
     public float f_19860_;
     private final int id = ENTITY_COUNTER.incrementAndGet();
     private final EntityType<?> type;
-    private final Level level;
+    private Level level;
     private UUID uuid = UUID.randomUUID();
     private Vec3 position = Vec3.f_82478_;
     private Vec3 deltaMovement = Vec3.f_82478_;
@@ -50,6 +50,8 @@ public abstract class Entity {
     public int m_19879_() { return id; }
 
     public Level m_9236_() { return level; }
+
+    public void m_284535_(Level level) { this.level = level; }
 
     public UUID m_20148_() { return uuid; }
 

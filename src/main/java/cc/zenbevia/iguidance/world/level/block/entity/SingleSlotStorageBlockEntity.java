@@ -3,6 +3,8 @@ package cc.zenbevia.iguidance.world.level.block.entity;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
+import net.minecraft.network.protocol.Packet;
+import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityType;
@@ -110,5 +112,19 @@ public abstract class SingleSlotStorageBlockEntity extends BlockEntity {
     protected void m_183515_(CompoundTag tag) {
         super.m_183515_(tag);
         tag.m_128365_(INVENTORY_TAG, inventory.serializeNBT());
+    }
+
+    /**
+     * The block updates sent by notifyUpdate carry the slot and the subclass data, so the client
+     * copy that the menu and screen read stays in step.
+     */
+    @Override
+    public CompoundTag m_5995_() {
+        return m_187482_();
+    }
+
+    @Override
+    public Packet m_58483_() {
+        return ClientboundBlockEntityDataPacket.m_195640_(this);
     }
 }
