@@ -3,6 +3,7 @@
 package net.minecraft.client.main;
 
 import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.client.multiplayer.MultiPlayerGameMode;
 import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
@@ -16,6 +17,8 @@ import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.BlockHitResult;
 import net.minecraft.world.phys.Vec3;
+import net.minecraftforge.client.gui.overlay.ForgeGui;
+import net.minecraftforge.client.gui.overlay.GuiOverlayManager;
 import net.minecraftforge.common.MinecraftForge;
 import net.minecraftforge.event.TickEvent;
 import net.minecraftforge.fml.ModLoader;
@@ -78,6 +81,31 @@ public class StandInHost {
 
     // Shift-clicks a slot of the player's open menu.
     public ItemStack shiftClick(int slot) { return player.f_36096_.m_7648_(player, slot); }
+
+    // Paints the open screen into a fresh GUI image, as one frame.
+    public GuiGraphics renderScreen() {
+        Minecraft minecraft = Minecraft.m_91087_();
+        GuiGraphics graphics = new GuiGraphics(minecraft.guiWidth, minecraft.guiHeight);
+        minecraft.f_91080_.m_88315_(graphics, 0, 0, 0.0F);
+        return graphics;
+    }
+
+    // Paints every registered HUD overlay into a fresh GUI image, as one frame.
+    public GuiGraphics renderHud() {
+        Minecraft minecraft = Minecraft.m_91087_();
+        GuiGraphics graphics = new GuiGraphics(minecraft.guiWidth, minecraft.guiHeight);
+        GuiOverlayManager.OVERLAYS.values().forEach(overlay -> overlay.render(new ForgeGui(), graphics, 0.0F, minecraft.guiWidth, minecraft.guiHeight));
+        return graphics;
+    }
+
+    // Clicks the open screen at x, y with the left button.
+    public boolean click(double x, double y) { return Minecraft.m_91087_().f_91080_.m_6375_(x, y, 0); }
+
+    // Types text into the open screen, one character at a time.
+    public void type(String text) { text.chars().forEach(c -> Minecraft.m_91087_().f_91080_.m_5534_((char) c, 0)); }
+
+    // Presses a key (a GLFW key code, e.g. 259 backspace) on the open screen.
+    public boolean key(int keyCode) { return Minecraft.m_91087_().f_91080_.m_7933_(keyCode, 0, 0); }
 
     private InteractionResult use(Level level, BlockPos pos, BlockHitResult hit) {
         BlockState state = level.m_8055_(pos);

@@ -1,6 +1,8 @@
 // Stand-in for Minecraft's GUI button (net.minecraft.client.gui.components.Button); see README, 'Stand-ins'.
 package net.minecraft.client.gui.components;
 
+import net.minecraft.client.Minecraft;
+import net.minecraft.client.gui.GuiGraphics;
 import net.minecraft.network.chat.Component;
 
 public class Button extends AbstractWidget {
@@ -12,6 +14,13 @@ public class Button extends AbstractWidget {
     }
 
     public static Builder m_253074_(Component message, OnPress onPress) { return new Builder(message, onPress); }
+
+    @Override
+    public void m_88315_(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
+        graphics.m_280509_(x, y, x + width, y + height, 0xFF000000);
+        graphics.m_280509_(x + 1, y + 1, x + width - 1, y + height - 1, 0xFF6F6F6F);
+        graphics.m_280653_(Minecraft.m_91087_().f_91062_, m_6035_(), x + width / 2, y + (height - 8) / 2, 0xFFFFFF);
+    }
 
     @Override
     public void m_5716_(double mouseX, double mouseY) { onPress.m_93750_(this); }

@@ -37,7 +37,13 @@ public abstract class Screen {
         return widget;
     }
 
-    protected void m_264313_(AbstractWidget widget) { focused = widget; }
+    protected void m_264313_(AbstractWidget widget) { m_7522_(widget); }
+
+    public void m_7522_(AbstractWidget widget) {
+        if (focused != null) focused.m_93692_(false);
+        focused = widget;
+        if (widget != null) widget.m_93692_(true);
+    }
 
     public AbstractWidget m_7222_() { return focused; }
 
@@ -45,17 +51,21 @@ public abstract class Screen {
         for (AbstractWidget w : widgets) w.m_88315_(graphics, mouseX, mouseY, partialTick);
     }
 
-    public void m_280273_(GuiGraphics graphics) {}
+    public void m_280273_(GuiGraphics graphics) { graphics.m_280509_(0, 0, f_96543_, f_96544_, 0xC0101010); }
 
     public boolean m_6375_(double mouseX, double mouseY, int button) {
         for (AbstractWidget w : List.copyOf(widgets)) {
             if (w.m_6375_(mouseX, mouseY, button)) {
-                focused = w;
+                m_7522_(w);
                 return true;
             }
         }
         return false;
     }
+
+    public boolean m_5534_(char codePoint, int modifiers) { return focused != null && focused.m_5534_(codePoint, modifiers); }
+
+    public boolean m_7933_(int keyCode, int scanCode, int modifiers) { return focused != null && focused.m_7933_(keyCode, scanCode, modifiers); }
 
     public boolean m_7043_() { return true; }
 

@@ -23,6 +23,8 @@ public abstract class AbstractTickableSoundInstance implements SoundInstance {
 
     public ResourceLocation m_7904_() { return location; }
 
+    public float m_7769_() { return f_119573_; }
+
     public abstract void m_7788_();
 
     public boolean m_7801_() { return stopped; }

@@ -6,5 +6,7 @@ import net.minecraft.resources.ResourceLocation;
 public interface SoundInstance {
     ResourceLocation m_7904_();
 
+    float m_7769_();
+
     enum Attenuation { NONE, LINEAR }
 }

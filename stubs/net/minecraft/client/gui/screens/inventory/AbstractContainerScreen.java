@@ -6,6 +6,7 @@ import net.minecraft.client.gui.screens.Screen;
 import net.minecraft.network.chat.Component;
 import net.minecraft.world.entity.player.Inventory;
 import net.minecraft.world.inventory.AbstractContainerMenu;
+import net.minecraft.world.inventory.Slot;
 
 public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> extends Screen {
     protected int f_97726_ = 176;
@@ -32,6 +33,15 @@ public abstract class AbstractContainerScreen<T extends AbstractContainerMenu> e
     public void m_88315_(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
         m_7286_(graphics, partialTick, mouseX, mouseY);
         super.m_88315_(graphics, mouseX, mouseY, partialTick);
+        // Slots show a 16x16 square for an item and its count when above one (no item icons here), then the labels.
+        for (Slot slot : f_97732_.f_38839_) {
+            if (!slot.m_6657_()) continue;
+            int x = f_97735_ + slot.f_40220_, y = f_97736_ + slot.f_40221_, count = slot.m_7993_().m_41613_();
+            graphics.m_280509_(x, y, x + 16, y + 16, 0xFF8B8B8B);
+            if (count != 1) graphics.m_280488_(f_96547_, String.valueOf(count), x + 17 - f_96547_.m_92895_(String.valueOf(count)), y + 9, 0xFFFFFF);
+        }
+        graphics.m_280488_(f_96547_, f_96539_.getString(), f_97735_ + 8, f_97736_ + 6, 0x404040);
+        graphics.m_280488_(f_96547_, Component.m_237115_("container.inventory").getString(), f_97735_ + 8, f_97736_ + f_97731_, 0x404040);
     }
 
     protected void m_280072_(GuiGraphics graphics, int mouseX, int mouseY) {}
