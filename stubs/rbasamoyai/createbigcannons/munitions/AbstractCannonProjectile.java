@@ -17,8 +17,6 @@ public class AbstractCannonProjectile extends Entity {
 
     public AbstractCannonProjectile(EntityType<?> type, Level level) { super(type, level); }
 
-    public ItemStack getFuze() { return fuze; }
-
     public void setFuze(ItemStack fuze) { this.fuze = fuze; }
 
     @Override

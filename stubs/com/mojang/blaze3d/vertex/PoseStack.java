@@ -22,13 +22,6 @@ public class PoseStack {
 
     public void m_85837_(double x, double y, double z) { poses.getLast().pose.translate((float) x, (float) y, (float) z); }
 
-    public void m_85841_(float x, float y, float z) {
-        Pose last = poses.getLast();
-        last.pose.scale(x, y, z);
-        float n = (float) Math.cbrt(Math.abs(x * y * z));
-        last.normal.scale(n / x, n / y, n / z);
-    }
-
     public void m_252781_(Quaternionf rotation) {
         Pose last = poses.getLast();
         last.pose.rotate(rotation);

@@ -4,9 +4,7 @@ package net.minecraft.client.multiplayer;
 import net.minecraft.world.level.GameType;
 
 public class MultiPlayerGameMode {
-    private GameType mode = GameType.SURVIVAL;
+    private final GameType mode = GameType.SURVIVAL;
 
     public GameType m_105295_() { return mode; }
-
-    public void m_105279_(GameType mode) { this.mode = mode; }
 }

@@ -18,7 +18,6 @@ public class SimpleChannel {
 
     public final Map<Class<?>, Integer> ids = new LinkedHashMap<>();
     private final Map<Class<?>, Codec<?>> codecs = new HashMap<>();
-    public NetworkEvent.Context lastContext;
 
     public <M> void registerMessage(int index, Class<M> type, BiConsumer<M, FriendlyByteBuf> encoder, Function<FriendlyByteBuf, M> decoder, BiConsumer<M, Supplier<NetworkEvent.Context>> handler) {
         ids.put(type, index);
@@ -33,7 +32,6 @@ public class SimpleChannel {
         codec.encoder.accept(message, buf);
         M decoded = codec.decoder.apply(buf);
         NetworkEvent.Context context = new NetworkEvent.Context((ServerPlayer) Minecraft.m_91087_().f_91074_);
-        lastContext = context;
         codec.handler.accept(decoded, () -> context);
     }
 }

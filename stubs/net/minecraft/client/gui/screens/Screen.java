@@ -45,8 +45,6 @@ public abstract class Screen {
         if (widget != null) widget.m_93692_(true);
     }
 
-    public AbstractWidget m_7222_() { return focused; }
-
     public void m_88315_(GuiGraphics graphics, int mouseX, int mouseY, float partialTick) {
         for (AbstractWidget w : widgets) w.m_88315_(graphics, mouseX, mouseY, partialTick);
     }

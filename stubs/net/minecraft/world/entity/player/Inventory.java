@@ -21,8 +21,6 @@ public class Inventory implements Container {
         return Arrays.asList(stacks);
     }
 
-    public ItemStack m_36056_() { return f_35974_.get(f_35977_); }
-
     // Slots 0-35 items (0-8 the hotbar), 36-39 armor (feet to head), 40 offhand.
     @Override
     public int m_6643_() { return 41; }
