@@ -19,8 +19,8 @@ import net.minecraft.world.item.ItemDisplayContext;
 import net.minecraft.world.item.ItemStack;
 
 /**
- * Draws each of the four missile types as its item, turned by the entity's yaw plus the type's
- * render offset, then by its pitch.
+ * Draws each of the four missile types as its item, turned by the negated entity yaw (so the item's
+ * +z points along the heading) plus the type's render offset, then by its pitch.
  */
 public class MissileEntityRenderer extends EntityRenderer<MissileEntity> {
     private final ItemRenderer itemRenderer;
@@ -34,7 +34,7 @@ public class MissileEntityRenderer extends EntityRenderer<MissileEntity> {
     public void m_7392_(MissileEntity entity, float entityYaw, float partialTick, PoseStack poseStack, MultiBufferSource bufferSource, int packedLight) {
         MissileDefinition definition = entity.getDefinition();
         poseStack.m_85836_();
-        poseStack.m_252781_(Axis.f_252436_.m_252977_(entity.m_146908_() + definition.renderYawOffsetDegrees()));
+        poseStack.m_252781_(Axis.f_252436_.m_252977_(-entity.m_146908_() + definition.renderYawOffsetDegrees()));
         poseStack.m_252781_(Axis.f_252529_.m_252977_(entity.m_146909_()));
         this.itemRenderer.m_269128_(new ItemStack(itemOf(definition)), ItemDisplayContext.FIXED, packedLight,
                 OverlayTexture.f_118083_, poseStack, bufferSource, entity.m_9236_(), entity.m_19879_());
