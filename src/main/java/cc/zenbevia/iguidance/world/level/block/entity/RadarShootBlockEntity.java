@@ -180,20 +180,19 @@ public class RadarShootBlockEntity extends BlockEntity {
     }
 
     private void broadcastThreats(ServerLevel level, Vec3 emitter, Vec3 forward, double range) {
-        RadarThreat threat = new RadarThreat(
-                this.getEmitterId(),
-                this.getBand(),
-                this.getEmissionType(),
-                range,
-                emitter,
-                level.m_46467_()
-        );
         for (RadarWarningReceiverBlockEntity receiver : RadarWarningReceiverRegistry.snapshot(level)) {
             Vec3 receiverPos = receiver.getGlobalReceiverPosition();
-            // Each receiver gets the threat only if its world position lies inside this mode's
-            // scan volume.
+            // Each receiver gets the threat, with its own distance from the emitter, only if its
+            // world position lies inside this mode's scan volume.
             if (RadarScanner.isPointInsideScan(receiverPos, emitter, forward, range, this.mode)) {
-                receiver.receiveThreat(threat);
+                receiver.receiveThreat(new RadarThreat(
+                        this.getEmitterId(),
+                        this.getBand(),
+                        this.getEmissionType(),
+                        receiverPos.m_82554_(emitter),
+                        emitter,
+                        level.m_46467_()
+                ));
             }
         }
     }

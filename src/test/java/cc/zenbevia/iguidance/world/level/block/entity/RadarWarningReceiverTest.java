@@ -108,5 +108,23 @@ class RadarWarningReceiverTest {
 
         receiver.receiveThreat(threat(host, RadarBand.N, FIRE_CONTROL, 20, 0, -10, -20));
         assertEquals(lamps(OPEN, N, UP, DOWN, L12, R12), lit(receiver));
+
+        // Two radar shoots in N-band search aimed at a receiver facing south: the near one
+        // (4 east, range 128) is primary over the far one (9 north, range 16).
+        StandInHost shoots = new StandInHost();
+        shoots.player.m_146922_(180);
+        RadarWarningReceiverBlockEntity facingSouth = place(shoots, shoots.server, new BlockPos(0, 0, 0));
+        shoots.place(new BlockPos(0, 0, -9), new ItemStack(ModItems.RADAR_SHOOT.get()));
+        shoots.player.m_146922_(-90);
+        shoots.place(new BlockPos(4, 0, 0), new ItemStack(ModItems.RADAR_SHOOT.get()));
+        shoots.player.m_20260_(true);
+        shoots.rightClick(new BlockPos(4, 0, 0));
+        shoots.tick(10);
+        int now = lit(facingSouth);
+        shoots.tick(3);
+        int later = lit(facingSouth);
+        // One of the two is in the flash-off phase: the near shoot's azimuth lamps stay steady.
+        assertEquals(lamps(OPEN, N, UP, DOWN, R9, R12), now & later);
+        assertEquals(lamps(OPEN, N, UP, DOWN, R9, R12, L1, R1), now | later);
     }
 }
