@@ -75,6 +75,7 @@ public final class RadarWarningReceiverSoundManager {
             instance.setInitialType(current);
             ACTIVE.put(blockEntity, instance);
             minecraft.m_91106_().m_120367_(instance);
+            existing = instance;
         }
 
         if (current == RadarEmissionType.SEARCH) {

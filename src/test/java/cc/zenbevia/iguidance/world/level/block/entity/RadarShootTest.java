@@ -104,6 +104,9 @@ class RadarShootTest {
         assertEquals(near, RadarScanner.scan(host.server, Vec3.f_82478_, north, 100, C_SEARCH, null).targetId());
         assertEquals(60, RadarScanner.scan(host.server, Vec3.f_82478_, north, 100, C_SEARCH, near).distance(), 1e-9);
         assertFalse(RadarScanner.scan(host.server, Vec3.f_82478_, north, 50, C_SEARCH, near).detected());
+        // Far ahead but more than 18 blocks sideways, still inside the cone and the range.
+        ship(host, 3, 30, 0, -35);
+        assertEquals(Math.hypot(30, 35), RadarScanner.scan(host.server, Vec3.f_82478_, north, 50, C_SEARCH, near).distance(), 1e-9);
     }
 
     @Test

@@ -20,8 +20,9 @@ import net.minecraft.world.phys.Vec3;
  */
 public final class RadarScanner {
     /**
-     * Extra blocks added on every side of the box spanning from emitter to emitter + forward ×
-     * range.
+     * Least extra blocks added on every side of the box spanning from emitter to emitter + forward ×
+     * range. The padding grows to range when that is larger, so the box holds every point within
+     * range of the emitter.
      */
     private static final double BROAD_PHASE_PADDING = 18.0D;
 
@@ -142,12 +143,13 @@ public final class RadarScanner {
 
     private static AABB createBroadPhaseBounds(Vec3 emitter, Vec3 forward, double range) {
         Vec3 end = emitter.m_82549_(forward.m_82490_(range));
-        double minX = Math.min(emitter.f_82479_, end.f_82479_) - BROAD_PHASE_PADDING;
-        double minY = Math.min(emitter.f_82480_, end.f_82480_) - BROAD_PHASE_PADDING;
-        double minZ = Math.min(emitter.f_82481_, end.f_82481_) - BROAD_PHASE_PADDING;
-        double maxX = Math.max(emitter.f_82479_, end.f_82479_) + BROAD_PHASE_PADDING;
-        double maxY = Math.max(emitter.f_82480_, end.f_82480_) + BROAD_PHASE_PADDING;
-        double maxZ = Math.max(emitter.f_82481_, end.f_82481_) + BROAD_PHASE_PADDING;
+        double padding = Math.max(BROAD_PHASE_PADDING, range);
+        double minX = Math.min(emitter.f_82479_, end.f_82479_) - padding;
+        double minY = Math.min(emitter.f_82480_, end.f_82480_) - padding;
+        double minZ = Math.min(emitter.f_82481_, end.f_82481_) - padding;
+        double maxX = Math.max(emitter.f_82479_, end.f_82479_) + padding;
+        double maxY = Math.max(emitter.f_82480_, end.f_82480_) + padding;
+        double maxZ = Math.max(emitter.f_82481_, end.f_82481_) + padding;
         return new AABB(minX, minY, minZ, maxX, maxY, maxZ);
     }
 }
