@@ -4,13 +4,17 @@ import cc.zenbevia.iguidance.world.level.block.entity.MediaDisplayerBlockEntity;
 import cc.zenbevia.iguidance.world.level.block.entity.RadarWarningReceiverBlockEntity;
 import cc.zenbevia.iguidance.world.level.block.entity.radar.SearchRadarTrackedTarget;
 
+import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
+import java.util.Comparator;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
 import net.minecraft.ChatFormatting;
 import net.minecraft.core.BlockPos;
+import net.minecraft.network.chat.Component;
 import net.minecraft.world.InteractionHand;
 import net.minecraft.world.InteractionResult;
 import net.minecraft.world.InteractionResultHolder;
@@ -25,6 +29,8 @@ import net.minecraft.world.item.TooltipFlag;
 import net.minecraft.world.item.context.UseOnContext;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.DispenserBlock;
+import net.minecraftforge.common.util.LazyOptional;
+import net.minecraftforge.items.IItemHandler;
 
 /**
  * Head-slot item that holds one media displayer binding and one radar warning receiver binding.
@@ -68,14 +74,14 @@ public class HeadDisplayerItem extends Item implements Equipable {
     }
 
     @Override
-    public void m_7373_(ItemStack stack, Level level, List<net.minecraft.network.chat.Component> tooltipComponents, TooltipFlag tooltipFlag) {
+    public void m_7373_(ItemStack stack, Level level, List<Component> tooltipComponents, TooltipFlag tooltipFlag) {
         super.m_7373_(stack, level, tooltipComponents, tooltipFlag);
-        tooltipComponents.add(net.minecraft.network.chat.Component.m_237115_("tooltip.iguidance.head_displayer").m_130940_(ChatFormatting.GRAY));
-        tooltipComponents.add(net.minecraft.network.chat.Component.m_237110_(
+        tooltipComponents.add(Component.m_237115_("tooltip.iguidance.head_displayer").m_130940_(ChatFormatting.GRAY));
+        tooltipComponents.add(Component.m_237110_(
                 "tooltip.iguidance.head_displayer.media",
                 formatPos(HeadDisplayerBindingData.getBoundMediaDisplayer(stack))
         ).m_130940_(ChatFormatting.AQUA));
-        tooltipComponents.add(net.minecraft.network.chat.Component.m_237110_(
+        tooltipComponents.add(Component.m_237110_(
                 "tooltip.iguidance.head_displayer.receiver",
                 formatPos(HeadDisplayerBindingData.getBoundRadarWarningReceiver(stack))
         ).m_130940_(ChatFormatting.GOLD));
@@ -95,7 +101,7 @@ public class HeadDisplayerItem extends Item implements Equipable {
 
     private static String formatPos(BlockPos pos) {
         // A null position shows the translated "unbound" text instead of coordinates.
-        return pos == null ? net.minecraft.network.chat.Component.m_237115_("tooltip.iguidance.head_displayer.unbound").getString() : pos.m_123344_();
+        return pos == null ? Component.m_237115_("tooltip.iguidance.head_displayer.unbound").getString() : pos.m_123344_();
     }
 
     private static void toggleMediaBinding(Level level, Player player, ItemStack stack, BlockPos pos) {
@@ -113,8 +119,8 @@ public class HeadDisplayerItem extends Item implements Equipable {
         // f_46443_ is false and a player is present.
         if (!level.f_46443_ && player != null) {
             player.m_5661_(unbind
-                            ? net.minecraft.network.chat.Component.m_237115_("message.iguidance.head_displayer.media.unbound").m_130940_(ChatFormatting.YELLOW)
-                            : net.minecraft.network.chat.Component.m_237110_("message.iguidance.head_displayer.media.bound", pos.m_123344_()).m_130940_(ChatFormatting.GREEN),
+                            ? Component.m_237115_("message.iguidance.head_displayer.media.unbound").m_130940_(ChatFormatting.YELLOW)
+                            : Component.m_237110_("message.iguidance.head_displayer.media.bound", pos.m_123344_()).m_130940_(ChatFormatting.GREEN),
                     true);
         }
     }
@@ -201,7 +207,7 @@ public class HeadDisplayerItem extends Item implements Equipable {
         // cannot be modified.
         ArrayList<SearchRadarTrackedTarget> targets = new ArrayList<>(display.getCachedTargets());
         // List.sort is stable, so targets at equal distance keep their cache order.
-        targets.sort(java.util.Comparator.comparingDouble(SearchRadarTrackedTarget::distance));
+        targets.sort(Comparator.comparingDouble(SearchRadarTrackedTarget::distance));
         return List.copyOf(targets);
     }
 
@@ -212,8 +218,8 @@ public class HeadDisplayerItem extends Item implements Equipable {
 
         if (!level.f_46443_ && player != null) {
             player.m_5661_(unbind
-                            ? net.minecraft.network.chat.Component.m_237115_("message.iguidance.head_displayer.receiver.unbound").m_130940_(ChatFormatting.YELLOW)
-                            : net.minecraft.network.chat.Component.m_237110_("message.iguidance.head_displayer.receiver.bound", pos.m_123344_()).m_130940_(ChatFormatting.GREEN),
+                            ? Component.m_237115_("message.iguidance.head_displayer.receiver.unbound").m_130940_(ChatFormatting.YELLOW)
+                            : Component.m_237110_("message.iguidance.head_displayer.receiver.bound", pos.m_123344_()).m_130940_(ChatFormatting.GREEN),
                     true);
         }
     }
@@ -224,32 +230,32 @@ public class HeadDisplayerItem extends Item implements Equipable {
          * These stay null when Curios is absent, and AVAILABLE guards every use of them.
          */
         private static final Object INVENTORY_CAPABILITY;
-        private static final java.lang.reflect.Method ENTITY_GET_CAPABILITY;
-        private static final java.lang.reflect.Method HANDLER_GET_CURIOS;
-        private static final java.lang.reflect.Method STACKS_HANDLER_GET_SLOTS;
-        private static final java.lang.reflect.Method STACKS_HANDLER_GET_STACKS;
-        private static final java.lang.reflect.Method ITEM_HANDLER_GET_STACK_IN_SLOT;
+        private static final Method ENTITY_GET_CAPABILITY;
+        private static final Method HANDLER_GET_CURIOS;
+        private static final Method STACKS_HANDLER_GET_SLOTS;
+        private static final Method STACKS_HANDLER_GET_STACKS;
+        private static final Method ITEM_HANDLER_GET_STACK_IN_SLOT;
         private static final boolean AVAILABLE;
 
         static {
             Object inventoryCapability = null;
-            java.lang.reflect.Method entityGetCapability = null;
-            java.lang.reflect.Method handlerGetCurios = null;
-            java.lang.reflect.Method stacksHandlerGetSlots = null;
-            java.lang.reflect.Method stacksHandlerGetStacks = null;
-            java.lang.reflect.Method itemHandlerGetStackInSlot = null;
+            Method entityGetCapability = null;
+            Method handlerGetCurios = null;
+            Method stacksHandlerGetSlots = null;
+            Method stacksHandlerGetStacks = null;
+            Method itemHandlerGetStackInSlot = null;
             boolean available = false;
 
             // All lookups share one try block. A single missing class, field or method leaves
             // AVAILABLE false, and every reflective handle stays null.
             try {
                 Class<?> curiosCapabilityClass = Class.forName("top.theillusivec4.curios.api.CuriosCapability");
-                java.lang.reflect.Field inventoryField = curiosCapabilityClass.getField("INVENTORY");
+                Field inventoryField = curiosCapabilityClass.getField("INVENTORY");
                 inventoryCapability = inventoryField.get(null);
                 entityGetCapability = Entity.class.getMethod("getCapability", inventoryCapability.getClass());
                 Class<?> handlerClass = Class.forName("top.theillusivec4.curios.api.type.capability.ICuriosItemHandler");
                 Class<?> stacksHandlerClass = Class.forName("top.theillusivec4.curios.api.type.inventory.ICurioStacksHandler");
-                Class<?> itemHandlerClass = net.minecraftforge.items.IItemHandler.class;
+                Class<?> itemHandlerClass = IItemHandler.class;
                 handlerGetCurios = handlerClass.getMethod("getCurios");
                 stacksHandlerGetSlots = stacksHandlerClass.getMethod("getSlots");
                 stacksHandlerGetStacks = stacksHandlerClass.getMethod("getStacks");
@@ -279,7 +285,7 @@ public class HeadDisplayerItem extends Item implements Equipable {
                 }
                 // Accepts either a LazyOptional wrapping the handler or the handler itself. An
                 // empty optional counts as not equipped.
-                Object handler = capabilityResult instanceof net.minecraftforge.common.util.LazyOptional<?> lazyOptional
+                Object handler = capabilityResult instanceof LazyOptional<?> lazyOptional
                         ? lazyOptional.orElse(null)
                         : capabilityResult;
                 if (handler == null) {

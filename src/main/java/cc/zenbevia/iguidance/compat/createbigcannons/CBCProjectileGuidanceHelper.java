@@ -100,10 +100,10 @@ public final class CBCProjectileGuidanceHelper {
      * Only receivers on a ship whose target UUID equals the tracked id are warned. Receivers off
      * any ship or on another ship are skipped.
      */
-    private static void sendFireControlWarning(ServerLevel level, java.util.UUID emitterId, java.util.UUID targetId, Vec3 lastPosition) {
+    private static void sendFireControlWarning(ServerLevel level, UUID emitterId, UUID targetId, Vec3 lastPosition) {
         for (RadarWarningReceiverBlockEntity receiver : RadarWarningReceiverRegistry.snapshot(level)) {
             PhysicsShipSnapshot ship = ShipPhysicsCompat.getManagingShip(receiver);
-            java.util.UUID shipUuid = ShipPhysicsCompat.getShipTargetUuid(ship);
+            UUID shipUuid = ShipPhysicsCompat.getShipTargetUuid(ship);
             if (shipUuid == null || !targetId.equals(shipUuid)) {
                 continue;
             }

@@ -181,17 +181,17 @@ public final class ShipPhysicsCompat {
     /**
      * Generates a stable UUID for a Valkyrien Skies ship based on its stable string ID.
      */
-    public static java.util.UUID getShipTargetUuid(PhysicsShipSnapshot ship) {
+    public static UUID getShipTargetUuid(PhysicsShipSnapshot ship) {
         // A name-based UUID, so the same stableId always yields the same UUID. Ships whose id
         // could not be read all share "vs:unknown" and therefore one UUID.
         if (ship == null) return null;
-        return java.util.UUID.nameUUIDFromBytes(("vs-ship:" + ship.stableId()).getBytes(java.nio.charset.StandardCharsets.UTF_8));
+        return UUID.nameUUIDFromBytes(("vs-ship:" + ship.stableId()).getBytes(StandardCharsets.UTF_8));
     }
 
     /**
      * Finds a loaded ship in the vicinity that matches the given target UUID.
      */
-    public static PhysicsShipSnapshot findLoadedShipByTargetUuid(Level level, java.util.UUID targetUuid, AABB worldBounds) {
+    public static PhysicsShipSnapshot findLoadedShipByTargetUuid(Level level, UUID targetUuid, AABB worldBounds) {
         if (level == null || targetUuid == null || worldBounds == null) return null;
         // The first match wins; order follows the list from getShipsIntersecting.
         for (PhysicsShipSnapshot ship : getLoadedShips(level, worldBounds)) {

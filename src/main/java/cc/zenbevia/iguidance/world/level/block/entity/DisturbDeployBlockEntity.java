@@ -17,7 +17,6 @@ import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.item.Items;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.Vec3;
 
@@ -31,7 +30,7 @@ public class DisturbDeployBlockEntity extends SingleSlotStorageBlockEntity imple
     private boolean lastPowered;
 
     public DisturbDeployBlockEntity(BlockPos pos, BlockState blockState) {
-        super((BlockEntityType) ModBlockEntities.DISTURB_DEPLOY.get(), pos, blockState);
+        super(ModBlockEntities.DISTURB_DEPLOY.get(), pos, blockState);
     }
 
     public static void serverTick(

@@ -9,10 +9,10 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.NbtUtils;
 import net.minecraft.network.protocol.Packet;
+import net.minecraft.network.protocol.game.ClientGamePacketListener;
 import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.entity.BlockEntity;
-import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 
 /**
@@ -28,7 +28,7 @@ public class MediaDisplayerBlockEntity extends BlockEntity {
     private BlockPos boundRadarPos;
 
     public MediaDisplayerBlockEntity(BlockPos pos, BlockState blockState) {
-        super((BlockEntityType) ModBlockEntities.MEDIA_DISPLAYER.get(), pos, blockState);
+        super(ModBlockEntities.MEDIA_DISPLAYER.get(), pos, blockState);
     }
 
     /**
@@ -124,7 +124,7 @@ public class MediaDisplayerBlockEntity extends BlockEntity {
     }
 
     @Override
-    public Packet m_58483_() {
+    public Packet<ClientGamePacketListener> m_58483_() {
         return getUpdatePacket();
     }
 }

@@ -24,7 +24,6 @@ import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.inventory.AbstractContainerMenu;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.Level;
-import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.Vec3;
 
@@ -40,7 +39,7 @@ public class MissileTubeBlockEntity extends SingleSlotStorageBlockEntity impleme
     private BlockPos boundRadarPos;
 
     public MissileTubeBlockEntity(BlockPos pos, BlockState blockState) {
-        super((BlockEntityType) ModBlockEntities.MISSILE_TUBE.get(), pos, blockState);
+        super(ModBlockEntities.MISSILE_TUBE.get(), pos, blockState);
     }
 
     public static void serverTick(

@@ -22,12 +22,12 @@ import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.Packet;
+import net.minecraft.network.protocol.game.ClientGamePacketListener;
 import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.BlockEntity;
-import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.Vec3;
 
@@ -61,7 +61,7 @@ public class RadarShootBlockEntity extends BlockEntity {
     private long nextScheduledScanTick = Long.MIN_VALUE;
 
     public RadarShootBlockEntity(BlockPos pos, BlockState blockState) {
-        super((BlockEntityType) ModBlockEntities.RADAR_SHOOT.get(), pos, blockState);
+        super(ModBlockEntities.RADAR_SHOOT.get(), pos, blockState);
     }
 
     public static void serverTick(Level level, BlockPos pos, BlockState state, RadarShootBlockEntity blockEntity) {
@@ -267,7 +267,7 @@ public class RadarShootBlockEntity extends BlockEntity {
     }
 
     @Override
-    public Packet m_58483_() {
+    public Packet<ClientGamePacketListener> m_58483_() {
         return this.getUpdatePacket();
     }
 }

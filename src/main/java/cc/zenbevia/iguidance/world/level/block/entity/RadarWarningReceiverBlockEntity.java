@@ -18,11 +18,11 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.protocol.Packet;
+import net.minecraft.network.protocol.game.ClientGamePacketListener;
 import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.Level;
 import net.minecraft.world.level.block.entity.BlockEntity;
-import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.Vec3;
 
@@ -57,13 +57,13 @@ public class RadarWarningReceiverBlockEntity extends BlockEntity {
     private static final double[] AZIMUTH_HALF_WIDTHS = {12.0D, 12.0D, 24.0D, 24.0D, 30.0D};
 
     private int lampMask;
-    private final Map<UUID, RadarThreat> activeThreats = new HashMap<UUID, RadarThreat>();
+    private final Map<UUID, RadarThreat> activeThreats = new HashMap<>();
     private RadarEmissionType primaryEmissionType;
     private int enabledLightAlertMask = RadarWarningReceiverAlertType.FULL_MASK;
     private int enabledSoundAlertMask = RadarWarningReceiverAlertType.FULL_MASK;
 
     public RadarWarningReceiverBlockEntity(BlockPos pos, BlockState blockState) {
-        super((BlockEntityType) ModBlockEntities.RADAR_WARNING_RECEIVER.get(), pos, blockState);
+        super(ModBlockEntities.RADAR_WARNING_RECEIVER.get(), pos, blockState);
     }
 
     public static void serverTick(Level level, BlockPos pos, BlockState state, RadarWarningReceiverBlockEntity blockEntity) {
@@ -404,7 +404,7 @@ public class RadarWarningReceiverBlockEntity extends BlockEntity {
         return ClientboundBlockEntityDataPacket.m_195640_(this);
     }
 
-    public Packet m_58483_() {
+    public Packet<ClientGamePacketListener> m_58483_() {
         return getUpdatePacket();
     }
 

@@ -23,6 +23,7 @@ import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.Packet;
+import net.minecraft.network.protocol.game.ClientGamePacketListener;
 import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.player.Player;
@@ -98,7 +99,7 @@ public class SearchRadarBlockEntity extends BlockEntity {
         this.range = RANGE_OPTIONS[(currentIndex + 1) % RANGE_OPTIONS.length];
         this.m_6596_();
         this.notifyUpdate();
-        player.m_5661_(Component.m_237110_("message.iguidance.search_rader.range", new Object[]{this.getRange()}), true);
+        player.m_5661_(Component.m_237110_("message.iguidance.search_rader.range", this.getRange()), true);
     }
 
     public int getRange() {
@@ -319,7 +320,7 @@ public class SearchRadarBlockEntity extends BlockEntity {
     }
 
     @Override
-    public Packet m_58483_() {
+    public Packet<ClientGamePacketListener> m_58483_() {
         return this.getUpdatePacket();
     }
 }

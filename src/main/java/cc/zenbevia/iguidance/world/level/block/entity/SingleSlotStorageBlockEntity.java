@@ -4,6 +4,7 @@ import net.minecraft.core.BlockPos;
 import net.minecraft.core.Direction;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.network.protocol.Packet;
+import net.minecraft.network.protocol.game.ClientGamePacketListener;
 import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
 import net.minecraft.world.item.ItemStack;
 import net.minecraft.world.level.block.entity.BlockEntity;
@@ -124,7 +125,7 @@ public abstract class SingleSlotStorageBlockEntity extends BlockEntity {
     }
 
     @Override
-    public Packet m_58483_() {
+    public Packet<ClientGamePacketListener> m_58483_() {
         return ClientboundBlockEntityDataPacket.m_195640_(this);
     }
 }
