@@ -7,6 +7,9 @@ import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.level.block.state.StateDefinition;
 
 public class Block extends BlockBehaviour {
+    public static final int f_152394_ = 2;
+    public static final int f_152402_ = 3;
+
     protected final StateDefinition<Block, BlockState> f_49792_;
     private BlockState defaultState;
 

@@ -7,6 +7,7 @@ import com.mojang.blaze3d.vertex.PoseStack;
 import com.mojang.blaze3d.vertex.VertexConsumer;
 import com.mojang.math.Axis;
 
+import net.minecraft.client.renderer.LightTexture;
 import net.minecraft.client.renderer.MultiBufferSource;
 import net.minecraft.client.renderer.RenderType;
 import net.minecraft.client.renderer.blockentity.BlockEntityRenderer;
@@ -83,28 +84,28 @@ public class RadarShootRenderer implements BlockEntityRenderer<RadarShootBlockEn
                 .m_6122_(r, g, b, a)
                 .m_7421_(0.0F, 0.0F)
                 .m_86008_(OverlayTexture.f_118083_)
-                .m_85969_(15728880)
+                .m_85969_(LightTexture.f_173040_)
                 .m_252939_(pose.m_252943_(), 0.0F, 1.0F, 0.0F)
                 .m_5752_();
         consumer.m_252986_(pose.m_252922_(), minX, y, maxZ)
                 .m_6122_(r, g, b, a)
                 .m_7421_(0.0F, 1.0F)
                 .m_86008_(OverlayTexture.f_118083_)
-                .m_85969_(15728880)
+                .m_85969_(LightTexture.f_173040_)
                 .m_252939_(pose.m_252943_(), 0.0F, 1.0F, 0.0F)
                 .m_5752_();
         consumer.m_252986_(pose.m_252922_(), maxX, y, maxZ)
                 .m_6122_(r, g, b, a)
                 .m_7421_(1.0F, 1.0F)
                 .m_86008_(OverlayTexture.f_118083_)
-                .m_85969_(15728880)
+                .m_85969_(LightTexture.f_173040_)
                 .m_252939_(pose.m_252943_(), 0.0F, 1.0F, 0.0F)
                 .m_5752_();
         consumer.m_252986_(pose.m_252922_(), maxX, y, minZ)
                 .m_6122_(r, g, b, a)
                 .m_7421_(1.0F, 0.0F)
                 .m_86008_(OverlayTexture.f_118083_)
-                .m_85969_(15728880)
+                .m_85969_(LightTexture.f_173040_)
                 .m_252939_(pose.m_252943_(), 0.0F, 1.0F, 0.0F)
                 .m_5752_();
     }

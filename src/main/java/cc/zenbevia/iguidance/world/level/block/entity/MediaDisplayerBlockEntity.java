@@ -12,6 +12,7 @@ import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ClientGamePacketListener;
 import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 
@@ -78,7 +79,7 @@ public class MediaDisplayerBlockEntity extends BlockEntity {
             BlockState state = m_58900_();
             // Old and new state are the same because only the block entity data changed. The call
             // pushes that data to clients.
-            this.f_58857_.m_7260_(this.f_58858_, state, state, 2);
+            this.f_58857_.m_7260_(this.f_58858_, state, state, Block.f_152394_);
         }
     }
 

@@ -27,6 +27,7 @@ import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.Vec3;
@@ -227,7 +228,7 @@ public class RadarShootBlockEntity extends BlockEntity {
     private void notifyUpdate() {
         if (this.f_58857_ != null) {
             BlockState state = this.m_58900_();
-            this.f_58857_.m_7260_(this.f_58858_, state, state, 2);
+            this.f_58857_.m_7260_(this.f_58858_, state, state, Block.f_152394_);
         }
     }
 

@@ -22,6 +22,7 @@ import net.minecraft.network.protocol.game.ClientGamePacketListener;
 import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.Vec3;
@@ -352,9 +353,8 @@ public class RadarWarningReceiverBlockEntity extends BlockEntity {
     private void notifyUpdate() {
         if (f_58857_ != null) {
             BlockState state = m_58900_();
-            // Flag 2 sends the update to clients; the state is passed unchanged as both old and
-            // new.
-            f_58857_.m_7260_(f_58858_, state, state, 2);
+            // The state is passed unchanged as both old and new.
+            f_58857_.m_7260_(f_58858_, state, state, Block.f_152394_);
         }
     }
 

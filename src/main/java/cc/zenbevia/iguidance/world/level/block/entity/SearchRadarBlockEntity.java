@@ -21,6 +21,7 @@ import java.util.UUID;
 import net.minecraft.core.BlockPos;
 import net.minecraft.nbt.CompoundTag;
 import net.minecraft.nbt.ListTag;
+import net.minecraft.nbt.Tag;
 import net.minecraft.network.chat.Component;
 import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ClientGamePacketListener;
@@ -28,6 +29,7 @@ import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
 import net.minecraft.server.level.ServerLevel;
 import net.minecraft.world.entity.player.Player;
 import net.minecraft.world.level.Level;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.state.BlockState;
 import net.minecraft.world.phys.Vec3;
@@ -259,13 +261,13 @@ public class SearchRadarBlockEntity extends BlockEntity {
     }
 
     /**
-     * Sends a block update with flag 3 and unchanged state. It does nothing while the level field
-     * is null.
+     * Sends a block update to clients and neighbours with the state unchanged. It does nothing
+     * while the level field is null.
      */
     private void notifyUpdate() {
         if (this.f_58857_ != null) {
             BlockState state = this.m_58900_();
-            this.f_58857_.m_7260_(this.f_58858_, state, state, 3);
+            this.f_58857_.m_7260_(this.f_58858_, state, state, Block.f_152402_);
         }
     }
 
@@ -276,8 +278,7 @@ public class SearchRadarBlockEntity extends BlockEntity {
         this.range = tag.m_128441_(RANGE_TAG) ? Math.max(64, Math.min(1024, tag.m_128451_(RANGE_TAG))) : 64;
         this.trackedTargetId = tag.m_128403_(TRACKED_TARGET_ID_TAG) ? tag.m_128342_(TRACKED_TARGET_ID_TAG) : null;
 
-        // 10 = compound tag type
-        ListTag tagList = tag.m_128437_(TARGETS_TAG, 10);
+        ListTag tagList = tag.m_128437_(TARGETS_TAG, Tag.f_178203_);
         List<SearchRadarTrackedTarget> targets = new ArrayList<>(tagList.size());
         for (int index = 0; index < tagList.size(); index++) {
             targets.add(SearchRadarTrackedTarget.fromTag(tagList.m_128728_(index)));

@@ -7,6 +7,7 @@ import net.minecraft.network.protocol.Packet;
 import net.minecraft.network.protocol.game.ClientGamePacketListener;
 import net.minecraft.network.protocol.game.ClientboundBlockEntityDataPacket;
 import net.minecraft.world.item.ItemStack;
+import net.minecraft.world.level.block.Block;
 import net.minecraft.world.level.block.entity.BlockEntity;
 import net.minecraft.world.level.block.entity.BlockEntityType;
 import net.minecraft.world.level.block.state.BlockState;
@@ -77,7 +78,7 @@ public abstract class SingleSlotStorageBlockEntity extends BlockEntity {
         // Skipped when no level is set, so changes made before placement send no update.
         if (f_58857_ != null) {
             BlockState state = m_58900_();
-            f_58857_.m_7260_(f_58858_, state, state, 2);
+            f_58857_.m_7260_(f_58858_, state, state, Block.f_152394_);
         }
     }
 
