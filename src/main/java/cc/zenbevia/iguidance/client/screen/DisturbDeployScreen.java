@@ -18,9 +18,9 @@ public class DisturbDeployScreen extends AbstractContainerScreen<DisturbDeployMe
 
     @Override
     protected void m_7286_(GuiGraphics guiGraphics, float partialTick, int mouseX, int mouseY) {
-        guiGraphics.m_280509_(this.f_97735_, this.f_97736_, this.f_97735_ + this.f_97726_, this.f_97736_ + this.f_97727_, -15327964);
+        guiGraphics.m_280509_(this.f_97735_, this.f_97736_, this.f_97735_ + this.f_97726_, this.f_97736_ + this.f_97727_, 0xFF161D24);
         // A 1-pixel line across the top edge of the panel.
-        guiGraphics.m_280509_(this.f_97735_, this.f_97736_, this.f_97735_ + this.f_97726_, this.f_97736_ + 1, -3024416);
+        guiGraphics.m_280509_(this.f_97735_, this.f_97736_, this.f_97735_ + this.f_97726_, this.f_97736_ + 1, 0xFFD1D9E0);
     }
 
     @Override
@@ -29,8 +29,8 @@ public class DisturbDeployScreen extends AbstractContainerScreen<DisturbDeployMe
         super.m_88315_(guiGraphics, mouseX, mouseY, partialTick);
         // Drawn after super so the text lies over the base screen. The two lines are 12 pixels
         // apart.
-        guiGraphics.m_280488_(this.f_96547_, "Uses iron nuggets", this.f_97735_ + 8, this.f_97736_ + 18, 16777215);
-        guiGraphics.m_280488_(this.f_96547_, "Consumes 4 per launch", this.f_97735_ + 8, this.f_97736_ + 30, 11184810);
+        guiGraphics.m_280488_(this.f_96547_, "Uses iron nuggets", this.f_97735_ + 8, this.f_97736_ + 18, 0xFFFFFF);
+        guiGraphics.m_280488_(this.f_96547_, "Consumes 4 per launch", this.f_97735_ + 8, this.f_97736_ + 30, 0xAAAAAA);
         this.m_280072_(guiGraphics, mouseX, mouseY);
     }
 }

@@ -46,33 +46,33 @@ public class MediaDisplayerScreen extends Screen {
 
     @Override
     public void m_88315_(GuiGraphics guiGraphics, int mouseX, int mouseY, float partialTick) {
-        guiGraphics.m_280509_(0, 0, this.f_96543_, this.f_96544_, -16314347);
-        guiGraphics.m_280653_(this.f_96547_, this.f_96539_, this.f_96543_ / 2, 16, 16777215);
+        guiGraphics.m_280509_(0, 0, this.f_96543_, this.f_96544_, 0xFF071015);
+        guiGraphics.m_280653_(this.f_96547_, this.f_96539_, this.f_96543_ / 2, 16, 0xFFFFFF);
 
         MediaDisplayerBlockEntity display = this.getDisplay();
         if (display == null) {
             // Without a display or a bound radar, the radar, the labels and the button are not
             // drawn.
-            guiGraphics.m_280653_(this.f_96547_, Component.m_237113_("NO DISPLAY"), this.f_96543_ / 2, this.f_96544_ / 2, 16733525);
+            guiGraphics.m_280653_(this.f_96547_, Component.m_237113_("NO DISPLAY"), this.f_96543_ / 2, this.f_96544_ / 2, 0xFF5555);
             return;
         }
 
         if (display.getBoundRadarPos() == null) {
-            guiGraphics.m_280653_(this.f_96547_, Component.m_237115_("screen.iguidance.media_displayer.unbound"), this.f_96543_ / 2, this.f_96544_ / 2, 16733525);
+            guiGraphics.m_280653_(this.f_96547_, Component.m_237115_("screen.iguidance.media_displayer.unbound"), this.f_96543_ / 2, this.f_96544_ / 2, 0xFF5555);
             return;
         }
 
         this.drawRadar(guiGraphics, display, mouseX, mouseY);
-        guiGraphics.m_280488_(this.f_96547_, "Radar: " + display.getBoundRadarPos().m_123344_(), 20, 38, 16777215);
-        guiGraphics.m_280488_(this.f_96547_, "Range: " + display.getRange(), 20, 52, 16777215);
-        guiGraphics.m_280488_(this.f_96547_, "Mode: " + (display.isTracking() ? "C TRACK" : "C SEARCH"), 20, 66, 16777045);
+        guiGraphics.m_280488_(this.f_96547_, "Radar: " + display.getBoundRadarPos().m_123344_(), 20, 38, 0xFFFFFF);
+        guiGraphics.m_280488_(this.f_96547_, "Range: " + display.getRange(), 20, 52, 0xFFFFFF);
+        guiGraphics.m_280488_(this.f_96547_, "Mode: " + (display.isTracking() ? "C TRACK" : "C SEARCH"), 20, 66, 0xFFFF55);
         if (display.isTracking()) {
-            guiGraphics.m_280488_(this.f_96547_, "Target: " + display.getTrackedName(), 20, 80, 16744576);
+            guiGraphics.m_280488_(this.f_96547_, "Target: " + display.getTrackedName(), 20, 80, 0xFF8080);
             this.drawClearTrackingButton(guiGraphics, mouseX, mouseY);
         } else {
-            guiGraphics.m_280488_(this.f_96547_, "Targets: " + display.getCachedTargets().size(), 20, 80, 11184810);
+            guiGraphics.m_280488_(this.f_96547_, "Targets: " + display.getCachedTargets().size(), 20, 80, 0xAAAAAA);
         }
-        guiGraphics.m_280137_(this.f_96547_, "Click track to lock / unlock", this.f_96543_ / 2, this.radarCenterY + this.radarRadius + 16, 9429707);
+        guiGraphics.m_280137_(this.f_96547_, "Click track to lock / unlock", this.f_96543_ / 2, this.radarCenterY + this.radarRadius + 16, 0x8FE2CB);
     }
 
     @Override
@@ -122,19 +122,19 @@ public class MediaDisplayerScreen extends Screen {
     private void drawRadar(GuiGraphics guiGraphics, MediaDisplayerBlockEntity display, int mouseX, int mouseY) {
         // A backing square 8 pixels larger than the circle on every side, then rings at 1, 3/4,
         // 1/2 and 1/4 of the radius.
-        guiGraphics.m_280509_(this.radarCenterX - this.radarRadius - 8, this.radarCenterY - this.radarRadius - 8, this.radarCenterX + this.radarRadius + 8, this.radarCenterY + this.radarRadius + 8, -16117998);
-        this.drawCircle(guiGraphics, this.radarCenterX, this.radarCenterY, this.radarRadius, -13973349);
-        this.drawCircle(guiGraphics, this.radarCenterX, this.radarCenterY, this.radarRadius * 3 / 4, -15045802);
-        this.drawCircle(guiGraphics, this.radarCenterX, this.radarCenterY, this.radarRadius / 2, -15045802);
-        this.drawCircle(guiGraphics, this.radarCenterX, this.radarCenterY, this.radarRadius / 4, -15045802);
-        guiGraphics.m_280656_(this.radarCenterX - this.radarRadius, this.radarCenterX + this.radarRadius, this.radarCenterY, -15045802);
-        guiGraphics.m_280315_(this.radarCenterX, this.radarCenterY - this.radarRadius, this.radarCenterY + this.radarRadius, -15045802);
+        guiGraphics.m_280509_(this.radarCenterX - this.radarRadius - 8, this.radarCenterY - this.radarRadius - 8, this.radarCenterX + this.radarRadius + 8, this.radarCenterY + this.radarRadius + 8, 0xFF0A0F12);
+        this.drawCircle(guiGraphics, this.radarCenterX, this.radarCenterY, this.radarRadius, 0xFF2AC89B);
+        this.drawCircle(guiGraphics, this.radarCenterX, this.radarCenterY, this.radarRadius * 3 / 4, 0xFF1A6B56);
+        this.drawCircle(guiGraphics, this.radarCenterX, this.radarCenterY, this.radarRadius / 2, 0xFF1A6B56);
+        this.drawCircle(guiGraphics, this.radarCenterX, this.radarCenterY, this.radarRadius / 4, 0xFF1A6B56);
+        guiGraphics.m_280656_(this.radarCenterX - this.radarRadius, this.radarCenterX + this.radarRadius, this.radarCenterY, 0xFF1A6B56);
+        guiGraphics.m_280315_(this.radarCenterX, this.radarCenterY - this.radarRadius, this.radarCenterY + this.radarRadius, 0xFF1A6B56);
 
         if (!display.isTracking()) {
             // The sweep is shown only in search mode. It advances 4 degrees per unit of world time
             // and completes one turn every 90.
             float sweepAngle = (Minecraft.m_91087_().f_91073_ != null ? Minecraft.m_91087_().f_91073_.m_46467_() : 0L) * 4.0F % 360.0F;
-            this.drawSweep(guiGraphics, sweepAngle, -1440036709);
+            this.drawSweep(guiGraphics, sweepAngle, 0xAA2AC89B);
         }
 
         SearchRadarBlockEntity radar = this.getBoundRadar(display);
@@ -148,12 +148,12 @@ public class MediaDisplayerScreen extends Screen {
                 continue;
             }
             boolean tracked = display.isTracking() && target.name().equals(display.getTrackedName());
-            int color = tracked ? -49088 : -1;
+            int color = tracked ? 0xFFFF4040 : 0xFFFFFFFF;
             // 5x5 marker, x-2..x+2. The label shows when the mouse is within 4 pixels on both
             // axes.
             guiGraphics.m_280509_(point.x - 2, point.y - 2, point.x + 3, point.y + 3, color);
             if (Math.abs(mouseX - point.x) <= 4 && Math.abs(mouseY - point.y) <= 4) {
-                guiGraphics.m_280488_(this.f_96547_, target.name(), point.x + 6, point.y - 4, 16777215);
+                guiGraphics.m_280488_(this.f_96547_, target.name(), point.x + 6, point.y - 4, 0xFFFFFF);
             }
         }
     }
@@ -265,10 +265,10 @@ public class MediaDisplayerScreen extends Screen {
         // Uses the same inclusive bounds as the click test so the hover state matches what a click
         // does.
         boolean hovered = mouseX >= this.clearButtonLeft && mouseX <= this.clearButtonRight && mouseY >= this.clearButtonTop && mouseY <= this.clearButtonBottom;
-        int fill = hovered ? -9557205 : -11722977;
+        int fill = hovered ? 0xFF6E2B2B : 0xFF4D1F1F;
         guiGraphics.m_280509_(this.clearButtonLeft, this.clearButtonTop, this.clearButtonRight, this.clearButtonBottom, fill);
-        guiGraphics.m_280509_(this.clearButtonLeft, this.clearButtonTop, this.clearButtonRight, this.clearButtonTop + 1, -32640);
-        guiGraphics.m_280137_(this.f_96547_, "Cancel Track", (this.clearButtonLeft + this.clearButtonRight) / 2, this.clearButtonTop + 5, 16777215);
+        guiGraphics.m_280509_(this.clearButtonLeft, this.clearButtonTop, this.clearButtonRight, this.clearButtonTop + 1, 0xFFFF8080);
+        guiGraphics.m_280137_(this.f_96547_, "Cancel Track", (this.clearButtonLeft + this.clearButtonRight) / 2, this.clearButtonTop + 5, 0xFFFFFF);
     }
 
     private record Point(int x, int y) {

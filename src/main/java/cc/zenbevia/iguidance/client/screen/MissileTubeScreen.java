@@ -24,8 +24,8 @@ public class MissileTubeScreen extends AbstractContainerScreen<MissileTubeMenu> 
 
     @Override
     protected void m_7286_(GuiGraphics guiGraphics, float partialTick, int mouseX, int mouseY) {
-        guiGraphics.m_280509_(this.f_97735_, this.f_97736_, this.f_97735_ + this.f_97726_, this.f_97736_ + this.f_97727_, -15327964);
-        guiGraphics.m_280509_(this.f_97735_, this.f_97736_, this.f_97735_ + this.f_97726_, this.f_97736_ + 1, -2139595);
+        guiGraphics.m_280509_(this.f_97735_, this.f_97736_, this.f_97735_ + this.f_97726_, this.f_97736_ + this.f_97727_, 0xFF161D24);
+        guiGraphics.m_280509_(this.f_97735_, this.f_97736_, this.f_97735_ + this.f_97726_, this.f_97736_ + 1, 0xFFDF5A35);
     }
 
     @Override
@@ -34,7 +34,7 @@ public class MissileTubeScreen extends AbstractContainerScreen<MissileTubeMenu> 
         super.m_88315_(guiGraphics, mouseX, mouseY, partialTick);
         // Shows "None" when no radar is bound, else the bound position. Both are read from the
         // menu's block entity on every frame.
-        guiGraphics.m_280488_(this.f_96547_, "Bound Radar: " + (this.f_97732_.getBlockEntity().getBoundRadarPos() == null ? "None" : this.f_97732_.getBlockEntity().getBoundRadarPos().m_123344_()), this.f_97735_ + 8, this.f_97736_ + 18, 16777215);
+        guiGraphics.m_280488_(this.f_96547_, "Bound Radar: " + (this.f_97732_.getBlockEntity().getBoundRadarPos() == null ? "None" : this.f_97732_.getBlockEntity().getBoundRadarPos().m_123344_()), this.f_97735_ + 8, this.f_97736_ + 18, 0xFFFFFF);
         this.m_280072_(guiGraphics, mouseX, mouseY);
     }
 }

@@ -30,7 +30,7 @@ public class RadarShootRenderer implements BlockEntityRenderer<RadarShootBlockEn
         Direction facing = blockEntity.m_58900_().m_61143_(RadarShootBlock.FACING);
         // A detected target changes the colour and the beam length. Only the low 24 bits of the
         // colour are used, because each quad supplies its own alpha.
-        int beamColor = blockEntity.isTargetDetected() ? -43691 : -13973349;
+        int beamColor = blockEntity.isTargetDetected() ? 0xFFFF5555 : 0xFF2AC89B;
         // Lengths are divided by 16 in drawBeamStrip, so the strip reaches 10/16 = 0.625 blocks
         // when a target is detected and 6.5/16 = 0.40625 blocks otherwise.
         float beamLength = blockEntity.isTargetDetected() ? 10.0F : 6.5F;
