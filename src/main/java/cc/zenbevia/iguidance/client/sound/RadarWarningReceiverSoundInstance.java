@@ -48,7 +48,7 @@ public class RadarWarningReceiverSoundInstance extends AbstractTickableSoundInst
             return;
         }
 
-        // 如果工作状态切换，停止这个声音实例，让管理器创建新的
+        // A change of emission type stops this instance, so the manager creates a new one.
         if (lastType != null && lastType != current) {
             this.m_119609_();
             return;

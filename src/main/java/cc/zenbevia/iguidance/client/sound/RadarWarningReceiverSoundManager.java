@@ -67,7 +67,7 @@ public final class RadarWarningReceiverSoundManager {
             return;
         }
 
-        // 如果声音类型变化了，停止旧声音并播放新声音
+        // When the sound type has changed, the old sound stops and the new one plays.
         if (existing.m_7904_() != RadarWarningReceiverSoundInstance.resolve(current).m_11660_()) {
             existing.requestStop();
             RadarWarningReceiverSoundInstance instance =
@@ -83,7 +83,7 @@ public final class RadarWarningReceiverSoundManager {
         } else if (current == RadarEmissionType.TRACK) {
             existing.setDynamicVolume(0.85f);
         } else {
-            // 锁定阶段：音量每 3 tick 在高低之间交替
+            // Fire control: the volume alternates between high and low every 3 ticks.
             boolean beat = (minecraft.f_91073_.m_46467_() / 3L) % 2L == 0L;
             existing.setDynamicVolume(beat ? 1.0f : 0.15f);
         }

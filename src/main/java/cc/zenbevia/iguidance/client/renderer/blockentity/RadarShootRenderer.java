@@ -20,7 +20,7 @@ public class RadarShootRenderer implements BlockEntityRenderer<RadarShootBlockEn
     /**
      * Height of both quads. Every vertex of the glow and the strip gets it as its y coordinate.
      */
-    private static final float SURFACE_Z = 0.159375F;
+    private static final float SURFACE_Y = 0.159375F;
 
     public RadarShootRenderer(BlockEntityRendererProvider.Context context) {
     }
@@ -57,7 +57,7 @@ public class RadarShootRenderer implements BlockEntityRenderer<RadarShootBlockEn
         int alpha = 140 + (int) (70.0F * pulse);
         // Replaces the colour's own alpha byte with the computed alpha and keeps its RGB.
         int rgba = alpha << 24 | (color & 0x00FFFFFF);
-        drawQuad(poseStack, consumer, x - radius, z - radius, x + radius, z + radius, SURFACE_Z, rgba);
+        drawQuad(poseStack, consumer, x - radius, z - radius, x + radius, z + radius, SURFACE_Y, rgba);
     }
 
     private static void drawBeamStrip(PoseStack poseStack, VertexConsumer consumer, float length, float pulse, int color) {
@@ -66,7 +66,7 @@ public class RadarShootRenderer implements BlockEntityRenderer<RadarShootBlockEn
         int rgba = alpha << 24 | (color & 0x00FFFFFF);
         // The strip runs from z = -length/16 to 0, so it extends from the emitter along negative
         // z. With pulse 1 it is 0.11 wide.
-        drawQuad(poseStack, consumer, -halfWidth, -length / 16.0F, halfWidth, 0.0F, SURFACE_Z, rgba);
+        drawQuad(poseStack, consumer, -halfWidth, -length / 16.0F, halfWidth, 0.0F, SURFACE_Y, rgba);
     }
 
     private static void drawQuad(PoseStack poseStack, VertexConsumer consumer, float minX, float minZ, float maxX, float maxZ, float y, int color) {
