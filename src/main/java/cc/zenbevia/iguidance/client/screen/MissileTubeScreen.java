@@ -18,11 +18,6 @@ public class MissileTubeScreen extends AbstractContainerScreen<MissileTubeMenu> 
     }
 
     @Override
-    protected void m_7856_() {
-        super.m_7856_();
-    }
-
-    @Override
     protected void m_7286_(GuiGraphics guiGraphics, float partialTick, int mouseX, int mouseY) {
         guiGraphics.m_280509_(this.f_97735_, this.f_97736_, this.f_97735_ + this.f_97726_, this.f_97736_ + this.f_97727_, 0xFF161D24);
         guiGraphics.m_280509_(this.f_97735_, this.f_97736_, this.f_97735_ + this.f_97726_, this.f_97736_ + 1, 0xFFDF5A35);

@@ -58,13 +58,11 @@ public final class CBCProjectileGuidanceHelper {
         ChaffCloudEntity chaff = ChaffCloudEntity.findBestJammingCloud(level, projectile.m_20182_(), actualTargetPos);
 
         Vec3 desiredDir;
-        boolean isJammed = (chaff != null);
+        boolean isJammed = chaff != null;
 
         if (isJammed) {
-
             desiredDir = chaff.m_20182_().m_82546_(projectile.m_20182_());
         } else {
-
             desiredDir = actualTargetPos.m_82546_(projectile.m_20182_());
         }
 

@@ -489,7 +489,7 @@ public final class ShipPhysicsCompat {
 
         private static Double invokeDouble(Object target, String methodName) {
             Object value = invokeNoArg(target, methodName);
-            return value instanceof Number number ? Double.valueOf(number.doubleValue()) : null;
+            return value instanceof Number number ? number.doubleValue() : null;
         }
 
         /**

@@ -49,14 +49,11 @@ public record SingleSlotStorageInteractPacket(BlockPos pos, int playerSlot, bool
                 } else {
                     missileTube.insertFromPlayerSlot(player, packet.playerSlot);
                 }
-            } else {
-                BlockEntity deployEntity = player.m_9236_().m_7702_(packet.pos);
-                if (deployEntity instanceof DisturbDeployBlockEntity disturbDeploy) {
-                    if (packet.extractFromBlock) {
-                        disturbDeploy.extractToPlayer(player);
-                    } else {
-                        disturbDeploy.insertFromPlayerSlot(player, packet.playerSlot);
-                    }
+            } else if (blockEntity instanceof DisturbDeployBlockEntity disturbDeploy) {
+                if (packet.extractFromBlock) {
+                    disturbDeploy.extractToPlayer(player);
+                } else {
+                    disturbDeploy.insertFromPlayerSlot(player, packet.playerSlot);
                 }
             }
         });

@@ -100,14 +100,13 @@ public abstract class SingleSlotMenu extends AbstractContainerMenu {
      */
     @Override
     public ItemStack m_7648_(Player player, int index) {
-        ItemStack result = ItemStack.f_41583_;
         Slot slot = this.f_38839_.get(index);
         if (!slot.m_6657_()) {
             return ItemStack.f_41583_;
         }
 
         ItemStack stack = slot.m_7993_();
-        result = stack.m_41777_();
+        ItemStack result = stack.m_41777_();
         int blockSlots = this.getBlockSlotCount();
 
         // Block slots sit below blockSlots. Their items go to the player range, blockSlots up to

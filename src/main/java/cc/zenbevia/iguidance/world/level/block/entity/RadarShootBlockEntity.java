@@ -169,7 +169,7 @@ public class RadarShootBlockEntity extends BlockEntity {
     private Vec3 getEmitterPosition(Direction facing) {
         // Example: a block at y = 64 has its center at y = 64.5, so the emitter sits at y =
         // 64.125. The forward step of 0.96875 puts it 0.46875 beyond the facing side.
-        Vec3 center = Vec3.m_82512_(this.f_58858_).m_82520_(0, -0.375, 0);
+        Vec3 center = Vec3.m_82512_(this.f_58858_).m_82520_(0, EMITTER_HEIGHT - 0.5, 0);
         Vec3 forward = Vec3.m_82528_(facing.m_122436_()).m_82490_(EMITTER_FORWARD_OFFSET);
         return ShipPhysicsCompat.getWorldPos(this.f_58857_, center.m_82549_(forward));
     }

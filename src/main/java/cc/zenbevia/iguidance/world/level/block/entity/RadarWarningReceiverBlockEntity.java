@@ -107,10 +107,8 @@ public class RadarWarningReceiverBlockEntity extends BlockEntity {
         // tick.
         if (f_58857_ instanceof ServerLevel serverLevel) {
             tickThreatDisplay(serverLevel);
-            notifyUpdate();
-        } else {
-            notifyUpdate();
         }
+        notifyUpdate();
     }
 
     public void receiveThreat(RadarThreat threat) {
