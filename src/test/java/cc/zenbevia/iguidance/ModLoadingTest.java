@@ -32,10 +32,7 @@ import net.minecraftforge.registries.RegistryObject;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
-/**
- * Jobs 1 and 2: the stand-in host loads the mod as Forge would, and the creative tab lists what it
- * registered.
- */
+/** The stand-in host loads the mod as Forge would, and the creative tab lists what it registered. */
 class ModLoadingTest {
 
     @BeforeAll

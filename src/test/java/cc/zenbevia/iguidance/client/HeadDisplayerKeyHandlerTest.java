@@ -23,7 +23,7 @@ import org.junit.jupiter.api.Test;
 import org.valkyrienskies.core.api.ships.Ship;
 import org.valkyrienskies.mod.common.VSGameUtilsKt;
 
-/** Job 18: the head displayer's keys step through the radar's contacts and toggle its lock. */
+/** The head displayer's keys step through the radar's contacts and toggle its lock. */
 public class HeadDisplayerKeyHandlerTest {
     public static final BlockPos RADAR = new BlockPos(0, 0, 3), MEDIA = new BlockPos(2, 0, 3);
 

@@ -19,7 +19,7 @@ import org.junit.jupiter.api.Test;
 
 import top.theillusivec4.curios.api.CuriosCapability;
 
-/** Job 16: the head displayer binds by sneak-use, shows its bindings, equips to the head and is found in Curios. */
+/** The head displayer binds by sneak-use, shows its bindings, equips to the head and is found in Curios. */
 class HeadDisplayerItemTest {
 
     @Test

@@ -22,7 +22,7 @@ import org.junit.jupiter.api.Test;
 import org.valkyrienskies.core.api.ships.Ship;
 import org.valkyrienskies.mod.common.VSGameUtilsKt;
 
-/** Job 20: positions and directions of a block on a moving ship, its ship, ships in a box, velocity. */
+/** Positions and directions of a block on a moving ship, its ship, ships in a box, velocity. */
 class ShipCoordinatesTest {
     static void near(Vec3 expected, Vec3 actual) {
         assertTrue(expected.m_82554_(actual) < 1e-9, expected + " != " + actual);

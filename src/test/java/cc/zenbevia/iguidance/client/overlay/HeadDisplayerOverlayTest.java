@@ -24,7 +24,7 @@ import net.minecraft.world.level.block.Blocks;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 17: the worn head displayer's HUD shows the bound radar picture and the bound receiver's lamps. */
+/** The worn head displayer's HUD shows the bound radar picture and the bound receiver's lamps. */
 class HeadDisplayerOverlayTest {
 
     /** Pixels of one colour in the left (radar) panel. */

@@ -24,7 +24,7 @@ import org.junit.jupiter.api.Test;
 import org.valkyrienskies.core.api.ships.Ship;
 import org.valkyrienskies.mod.common.VSGameUtilsKt;
 
-/** Job 10: a media displayer bound to a search radar through its item shows the radar picture; clicks lock and unlock. */
+/** A media displayer bound to a search radar through its item shows the radar picture; clicks lock and unlock. */
 class MediaDisplayerScreenTest {
     static final BlockPos RADAR = new BlockPos(0, 0, 0);
     static final BlockPos DISPLAY = new BlockPos(2, 0, 0);

@@ -20,7 +20,7 @@ import net.minecraft.world.item.ItemStack;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 8: the receiver's config screen toggles light and sound alerts per type, saves by packet, cancel discards. */
+/** The receiver's config screen toggles light and sound alerts per type, saves by packet, cancel discards. */
 class RadarWarningReceiverConfigScreenTest {
     static final BlockPos POS = new BlockPos(0, 0, 2);
     final StandInHost h = new StandInHost();

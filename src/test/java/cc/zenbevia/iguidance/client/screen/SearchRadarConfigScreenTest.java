@@ -20,7 +20,7 @@ import net.minecraft.world.item.ItemStack;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 4: the search radar's config screen sets the range from typed text. */
+/** The search radar's config screen sets the range from typed text. */
 class SearchRadarConfigScreenTest {
     static final BlockPos POS = new BlockPos(0, 0, 0);
     final StandInHost h = new StandInHost();

@@ -16,7 +16,7 @@ import net.minecraft.world.item.Items;
 
 import org.junit.jupiter.api.Test;
 
-/** Jobs 11 and 13: the missile tube's and the disturb deploy's menu screens, opened by right-clicking the block. */
+/** The missile tube's and the disturb deploy's menu screens, opened by right-clicking the block. */
 class StorageScreensTest {
     static final BlockPos RADAR = new BlockPos(0, 0, 0);
     static final BlockPos POS = new BlockPos(0, 0, 2);

@@ -22,7 +22,7 @@ import net.minecraft.world.phys.Vec3;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 9: near a receiver bound to the worn head displayer, the client plays its warning sound. */
+/** Near a receiver bound to the worn head displayer, the client plays its warning sound. */
 class RadarWarningReceiverSoundTest {
 
     /** Two HUD frames (the first plays a new sound, the second sets its volume), then what plays: "sound volume" each. */

@@ -23,7 +23,7 @@ import org.junit.jupiter.api.Test;
 
 import rbasamoyai.createbigcannons.munitions.AbstractCannonProjectile;
 
-/** Job 19, and job 6's guided shells: a shell whose guidance fuze is bound to a search radar. */
+/** A shell whose guidance fuze is bound to a search radar, and the warnings its guidance sends. */
 class GuidanceFuzeTest {
     @Test
     void boundFuzeTurnsTheShellTowardTheLockedTargetOrJammingChaffAtConstantSpeed() {

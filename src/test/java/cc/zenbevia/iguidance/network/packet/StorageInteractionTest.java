@@ -24,7 +24,7 @@ import net.minecraftforge.items.IItemHandler;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 15: insert and extract packets, the storage menu's quick-move and the item handler capability. */
+/** Insert and extract packets, the storage menu's quick-move and the item handler capability. */
 class StorageInteractionTest {
     static final BlockPos POS = new BlockPos(0, 0, 3);
     final StandInHost h = new StandInHost();

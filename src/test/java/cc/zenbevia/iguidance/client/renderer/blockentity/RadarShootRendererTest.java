@@ -20,7 +20,7 @@ import org.junit.jupiter.api.Test;
 import org.valkyrienskies.core.api.ships.Ship;
 import org.valkyrienskies.mod.common.VSGameUtilsKt;
 
-/** Job 7: the radar shoot's renderer, as the mod registered it, drawing the client copy of a placed radar shoot. */
+/** The radar shoot's renderer, as the mod registered it, drawing the client copy of a placed radar shoot. */
 class RadarShootRendererTest {
     final StandInHost host = new StandInHost();
     final BlockPos pos = new BlockPos(0, 64, 0);

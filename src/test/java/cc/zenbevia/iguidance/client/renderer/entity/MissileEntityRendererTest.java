@@ -25,7 +25,7 @@ import net.minecraft.world.phys.Vec3;
 import org.joml.Vector3f;
 import org.junit.jupiter.api.Test;
 
-/** Job 12: the missile renderer the mod registered draws each missile type's item along its heading. */
+/** The missile renderer the mod registered draws each missile type's item along its heading. */
 class MissileEntityRendererTest {
     static final Vec3 EAST_AND_UP = new Vec3(1, 1, 0);
     static final Vec3 WEST = new Vec3(-1, 0, 0);

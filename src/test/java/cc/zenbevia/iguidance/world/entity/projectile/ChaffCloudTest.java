@@ -32,7 +32,7 @@ import org.valkyrienskies.mod.common.VSGameUtilsKt;
 
 import rbasamoyai.createbigcannons.munitions.AbstractCannonProjectile;
 
-/** Job 14: the chaff cloud's life, particles, forced chunk, radar hiding and capture of guided weapons. */
+/** The chaff cloud's life, particles, forced chunk, radar hiding and capture of guided weapons. */
 class ChaffCloudTest {
     final StandInHost h = new StandInHost();
 

@@ -20,7 +20,7 @@ import org.joml.Matrix4d;
 import org.junit.jupiter.api.Test;
 import org.valkyrienskies.mod.common.VSGameUtilsKt;
 
-/** Job 12: a missile's flight, and the guidance, fuse and save rules it rests on. */
+/** A missile's flight, and the guidance, fuse and save rules it rests on. */
 class MissileEntityTest {
     final StandInHost host = new StandInHost();
 

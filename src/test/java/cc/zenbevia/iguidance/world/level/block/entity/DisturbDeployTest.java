@@ -17,7 +17,7 @@ import net.minecraft.world.phys.Vec3;
 
 import org.junit.jupiter.api.Test;
 
-/** Job 13: the disturb deploy takes iron nuggets and spends 4 per rising redstone edge on a chaff cloud. */
+/** The disturb deploy takes iron nuggets and spends 4 per rising redstone edge on a chaff cloud. */
 class DisturbDeployTest {
     static final BlockPos POS = new BlockPos(0, 0, 3);
     final StandInHost h = new StandInHost();

@@ -29,7 +29,7 @@ import org.junit.jupiter.api.Test;
 import org.valkyrienskies.core.api.ships.Ship;
 import org.valkyrienskies.mod.common.VSGameUtilsKt;
 
-/** Jobs 11 and 21: the missile tube bound to a search radar, and the missile items it loads. */
+/** The missile tube bound to a search radar, and the missile items it loads. */
 public class MissileTubeTest {
     public static final BlockPos RADAR = new BlockPos(2, 0, 0), TUBE = new BlockPos(0, 0, -2);
     final StandInHost host = new StandInHost();

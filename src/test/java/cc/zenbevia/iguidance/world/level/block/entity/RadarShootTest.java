@@ -20,7 +20,7 @@ import org.junit.jupiter.api.Test;
 import org.valkyrienskies.core.api.ships.Ship;
 import org.valkyrienskies.mod.common.VSGameUtilsKt;
 
-/** Job 7 (server side): the radar shoot's scan, signal, mode and range; the scan volumes it rests on. */
+/** The radar shoot on the server: its scan, signal, mode and range; the scan volumes it rests on. */
 class RadarShootTest {
     static final BlockPos POS = new BlockPos(0, 0, 0);
 

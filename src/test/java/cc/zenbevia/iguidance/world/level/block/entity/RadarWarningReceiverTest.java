@@ -21,7 +21,7 @@ import net.minecraft.world.level.block.Blocks;
 import net.minecraft.world.phys.Vec3;
 import org.junit.jupiter.api.Test;
 
-/** Jobs 6 (radar shoot and missile warnings) and 8 (server side): threats, lamps, primary emission, alert config. */
+/** The radar warning receiver on the server: threats from radar shoots and missiles, lamps, primary emission, alert config. */
 class RadarWarningReceiverTest {
     static final BlockPos AHEAD = new BlockPos(0, 0, -10);
 

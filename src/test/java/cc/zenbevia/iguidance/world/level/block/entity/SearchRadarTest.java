@@ -27,7 +27,7 @@ import org.junit.jupiter.api.Test;
 import org.valkyrienskies.core.api.ships.Ship;
 import org.valkyrienskies.mod.common.VSGameUtilsKt;
 
-/** Jobs 3 to 6 (search radar part): scan, range, lock and warnings, through the stand-in host. */
+/** The search radar: scan, range, lock and warnings, through the stand-in host. */
 class SearchRadarTest {
     static final BlockPos POS = new BlockPos(0, 0, 0);
     final StandInHost h = new StandInHost();
